@@ -1,0 +1,4 @@
+package com.WelveRel.RoyalRoad.AdBridgeLibrary;
+
+public final class R {
+}
