@@ -654,11 +654,12 @@ public class ADBRIDGE {
      */
     private boolean hasOptedOutOfSale(@Nullable String USPrivacyString) {
         try {
-            // Only non-empty strings starting with "D" are checked; anything else counts as not opted out.
-            if (USPrivacyString == null || USPrivacyString.isEmpty() || !USPrivacyString.startsWith("D")) return false;
+            // A null or empty string counts as not opted out.
+            if (USPrivacyString == null || USPrivacyString.isEmpty()) return false;
 
-            // "D~1YYN" splits into "D" and "1YYN". The last part has length 4 and the character at
-            // index 2 is 'Y', so the result is true. A last part of any other length gives false.
+            // "1YYN" stays whole and "D~1YYN" splits into "D" and "1YYN". The last part has length 4
+            // and the character at index 2 is 'Y', so the result is true. A last part of any other
+            // length gives false.
             String[] cpValues = USPrivacyString.split("~");
 
             if (cpValues.length > 0) {

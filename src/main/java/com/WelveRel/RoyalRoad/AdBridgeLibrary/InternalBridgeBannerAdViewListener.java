@@ -180,7 +180,7 @@ class InternalBridgeBannerAdViewListener extends AdListener implements OnPaidEve
             presentedAdInfo.PriceAccuracy = adValue.getPrecisionType();
             presentedAdInfo.Status = "";
             presentedAdInfo.VersionInfo = MobileAds.getVersion().toString();
-            com.WelveRel.RoyalRoad.AdBridgeLibrary.Types.BridgeAdType = BridgeAdType.Banner;
+            presentedAdInfo.BridgeAdType = BridgeAdType.Banner;
 
             // The publisher is notified only after every field has been filled in.
             if (adListener != null) {

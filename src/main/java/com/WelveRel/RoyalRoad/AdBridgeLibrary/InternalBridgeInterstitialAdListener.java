@@ -257,7 +257,7 @@ class InternalBridgeInterstitialAdListener extends InterstitialAdLoadCallback {
             bridgePresentedAdInfo.PriceAccuracy = adValue.getPrecisionType();
             bridgePresentedAdInfo.Status = "";
             bridgePresentedAdInfo.VersionInfo = MobileAds.getVersion().toString();
-            com.WelveRel.RoyalRoad.AdBridgeLibrary.Types.BridgeAdType = BridgeAdType.Interstitial;
+            bridgePresentedAdInfo.BridgeAdType = BridgeAdType.Interstitial;
             // The app receives the info before the debug line below is written.
             if (adListener != null) {
                 adListener.onPaid(bridgePresentedAdInfo);
@@ -266,7 +266,7 @@ class InternalBridgeInterstitialAdListener extends InterstitialAdLoadCallback {
             Log.d(ADBRIDGE.Tag, "InterstitialAdListener.onPaidEvent: " +
                     (adapterResponseInfo == null ? "" : adapterResponseInfo.toString()) +
                     ", { " +
-                    "micros: " + bridgePresentedAdInfo.Cpm +
+                    "micros: " + bridgePresentedAdInfo.MicroUnitsValue +
                     ", currencyCode: " + bridgePresentedAdInfo.CurrencyCode +
                     ", precision: " + bridgePresentedAdInfo.PriceAccuracy +
                     "}");
