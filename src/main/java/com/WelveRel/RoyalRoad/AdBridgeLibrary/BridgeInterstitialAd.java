@@ -72,6 +72,8 @@ public class BridgeInterstitialAd
             InterstitialAd.load(context, adUnitId, builder.build(), bridgeInterstitialAdListener);
         }
         catch (Exception ex) {
+            // A request that throws never reaches the listener, so the in-flight flag is released here.
+            if (bridgeInterstitialAdListener != null) bridgeInterstitialAdListener.adIsLoading = false;
             String errorMessage = ex.getMessage();
             Log.e(ADBRIDGE.Tag, errorMessage != null ? errorMessage : "Exception in BridgeInterstitialAd.load", ex);
             logError(errorMessage != null ? errorMessage : "Exception in BridgeInterstitialAd.load: " + ex);
