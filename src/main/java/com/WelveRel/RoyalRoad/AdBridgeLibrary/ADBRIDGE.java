@@ -397,12 +397,12 @@ public class ADBRIDGE {
         logInfo("Start: gatherConsent");
         try {
             // For testing purposes, you can force a DebugGeography of EEA or NOT_EEA.
-            ConsentDebugSettings.Builder blob = new ConsentDebugSettings.Builder(currentActivity);
+            ConsentDebugSettings.Builder debugSettingsBuilder = new ConsentDebugSettings.Builder(currentActivity);
 
             // Adds whatever setTestDeviceWithIds stored. An empty list adds no test devices.
-            testDeviceWithIds.forEach(blob::addTestDeviceHashedId);
+            testDeviceWithIds.forEach(debugSettingsBuilder::addTestDeviceHashedId);
 
-            ConsentDebugSettings debugSettings = blob
+            ConsentDebugSettings debugSettings = debugSettingsBuilder
                     .setDebugGeography(consentDebugGeography)
                     .build();
 
@@ -531,7 +531,7 @@ public class ADBRIDGE {
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
             // Defaults to 0 when absent, which the vendor check below treats as "GDPR does not
             // apply".
-            int consentStatus = sharedPreferences.getInt("IABTCF_gdprApplies", 0);
+            int gdprApplies = sharedPreferences.getInt("IABTCF_gdprApplies", 0);
 
             String purposeConsent = sharedPreferences.getString("IABTCF_PurposeConsents", "");
             String vendorConsent = sharedPreferences.getString("IABTCF_VendorConsents", "");
@@ -558,7 +558,7 @@ public class ADBRIDGE {
                 // 867 is the TCF vendor id checked in the vendor consent string. Both purpose
                 // consent and vendor consent are needed for 1.
                 boolean hasMintegralConsent = hasUserConsent &&
-                        isMediationNetworkIncludedInTcfConsent(867, vendorConsent, consentStatus);
+                        isMediationNetworkIncludedInTcfConsent(867, vendorConsent, gdprApplies);
 
                 MBridgeSDKFactory.getMBridgeSDK().setConsentStatus(context, hasMintegralConsent ? 1 : 0);
 
@@ -631,9 +631,9 @@ public class ADBRIDGE {
      * counts as consent. A string shorter than the id counts as no consent.
      */
     private boolean isMediationNetworkIncludedInTcfConsent(
-            int mediationNetworkTcfId, String vendorConsent, int consentStatus) {
+            int mediationNetworkTcfId, String vendorConsent, int gdprApplies) {
         try {
-            if (vendorConsent.isEmpty() || consentStatus == 0) return true;
+            if (vendorConsent.isEmpty() || gdprApplies == 0) return true;
 
             // Id 867 needs at least 867 characters and reads the character at index 866.
             if (vendorConsent.length() >= mediationNetworkTcfId) {
