@@ -79,8 +79,8 @@ public class AdBridgeExample {
 
     private final IBridgeSdkInitListener initListener = new IBridgeSdkInitListener() {
         @Override
-        public void onSuccess(Map<String, String> credentials) {
-            print("onSuccess: " + credentials);
+        public void onSuccess(Map<String, String> adapterStatuses) {
+            print("onSuccess: " + adapterStatuses);
             initDone = true;
         }
 

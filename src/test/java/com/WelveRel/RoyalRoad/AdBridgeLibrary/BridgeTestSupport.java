@@ -129,7 +129,7 @@ abstract class BridgeTestSupport {
         @Override public void consentGatheringFailed(int errorCode, String errorMessage) { events.add("consentGatheringFailed " + errorCode + " " + errorMessage); }
         @Override public void consentGatheringSuccess() { events.add("consentGatheringSuccess"); }
         @Override public void onConsentFormDismissed(int errorCode, String errorMessage) { events.add("onConsentFormDismissed " + errorCode + " " + errorMessage); }
-        @Override public void onSuccess(Map<String, String> credentials) { initResult = credentials; events.add("onSuccess"); }
+        @Override public void onSuccess(Map<String, String> adapterStatuses) { initResult = adapterStatuses; events.add("onSuccess"); }
         @Override public void onFailure(String errorMessage) { events.add("onFailure " + errorMessage); }
         @Override public void Info(String message) { logLines.add("Info " + message); }
         @Override public void Error(String message) { logLines.add("Error " + message); }

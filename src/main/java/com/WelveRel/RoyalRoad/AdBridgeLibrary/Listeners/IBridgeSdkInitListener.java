@@ -4,8 +4,8 @@ import java.util.Map;
 
 public interface IBridgeSdkInitListener {
     /**
-     * Credentials arrive as string keys and string values only.
+     * Adapter class names mapped to "READY" or "NOT_READY: <description>".
      */
-    void onSuccess(Map<String, String> credentials);
+    void onSuccess(Map<String, String> adapterStatuses);
     void onFailure(String errorMessage);
 }
