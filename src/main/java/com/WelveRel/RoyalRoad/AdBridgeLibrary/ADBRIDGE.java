@@ -15,6 +15,7 @@ import com.WelveRel.RoyalRoad.AdBridgeLibrary.Listeners.IBridgeConsentGatheringC
 import com.WelveRel.RoyalRoad.AdBridgeLibrary.Listeners.IBridgeLogHelper;
 import com.WelveRel.RoyalRoad.AdBridgeLibrary.Listeners.IBridgeSdkInitListener;
 import com.WelveRel.RoyalRoad.AdBridgeLibrary.Types.BridgeAudienceType;
+import com.WelveRel.RoyalRoad.AdBridgeLibrary.Types.BridgeConsentDebugGeography;
 import com.facebook.ads.AdSettings;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
@@ -50,7 +51,7 @@ public class ADBRIDGE {
     /**
      * Passed to ConsentDebugSettings, where 0 is the disabled debug geography.
      */
-    private int consentDebugGeography = 0;
+    private int consentDebugGeography = BridgeConsentDebugGeography.DEBUG_GEOGRAPHY_DISABLED;
 
     private BridgeAudienceType bridgeAudienceType = BridgeAudienceType.UNDEFINED;
 
