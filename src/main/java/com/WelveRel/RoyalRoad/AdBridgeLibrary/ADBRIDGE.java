@@ -113,9 +113,9 @@ public class ADBRIDGE {
             MobileAds.setRequestConfiguration(requestConfiguration);
 
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in setTestDeviceWithIds", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in setTestDeviceWithIds: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in setTestDeviceWithIds", ex);
+            logError(exMsg != null ? exMsg : "Exception in setTestDeviceWithIds: " + ex);
         }
         logInfo("End: setTestDeviceWithIds");
     }
@@ -132,9 +132,9 @@ public class ADBRIDGE {
                 MBridgeSDKFactory.getMBridgeSDK().setPlayVideoMute(287, isMute ? 1 : 2);
             }
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in setMuteAd", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in setMuteAd: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in setMuteAd", ex);
+            logError(exMsg != null ? exMsg : "Exception in setMuteAd: " + ex);
         }
         logInfo("End: setMuteAd");
     }
@@ -179,9 +179,9 @@ public class ADBRIDGE {
             }
 
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in setTaggedAudience", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in setTaggedAudience: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in setTaggedAudience", ex);
+            logError(exMsg != null ? exMsg : "Exception in setTaggedAudience: " + ex);
         }
 
         logInfo("End: setTaggedAudience");
@@ -255,9 +255,9 @@ public class ADBRIDGE {
                     if (listener != null) listener.onSuccess(responseMap);
 
                 } catch (Exception ex) {
-                    String exMsg1 = ex.getMessage();
-                    Log.e(Tag, exMsg1 != null ? exMsg1 : "Error while initializing sdks", ex);
-                    logError(exMsg1 != null ? exMsg1 : "Error while initializing sdks: " + ex);
+                    String exMsg = ex.getMessage();
+                    Log.e(Tag, exMsg != null ? exMsg : "Error while initializing sdks", ex);
+                    logError(exMsg != null ? exMsg : "Error while initializing sdks: " + ex);
                     if (listener != null)
                         listener.onFailure(ex.getMessage());
                 }
@@ -268,10 +268,10 @@ public class ADBRIDGE {
             })).start();
 
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in initialize", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in initialize: " + ex);
-            if (listener != null) listener.onFailure(exMsg1 != null ? exMsg1 : "No message");
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in initialize", ex);
+            logError(exMsg != null ? exMsg : "Exception in initialize: " + ex);
+            if (listener != null) listener.onFailure(exMsg != null ? exMsg : "No message");
         }
 
         logInfo("End: initialize");
@@ -287,9 +287,9 @@ public class ADBRIDGE {
         try {
             this.LogHelper = logHelper;
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in setLogHelper", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in setLogHelper: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in setLogHelper", ex);
+            logError(exMsg != null ? exMsg : "Exception in setLogHelper: " + ex);
         }
     }
 
@@ -309,16 +309,16 @@ public class ADBRIDGE {
                                 logInfo("ShowAdInspector success");
                             }
                         } catch (Exception ex) {
-                            String exMsg1 = ex.getMessage();
-                            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in showAdInspector.openAdInspector", ex);
-                            logError(exMsg1 != null ? exMsg1 : "Exception in showAdInspector.openAdInspector: " + ex);
+                            String exMsg = ex.getMessage();
+                            Log.e(Tag, exMsg != null ? exMsg : "Exception in showAdInspector.openAdInspector", ex);
+                            logError(exMsg != null ? exMsg : "Exception in showAdInspector.openAdInspector: " + ex);
                         }
                     });
             logInfo("End: showAdInspector");
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in showAdInspector", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in showAdInspector: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in showAdInspector", ex);
+            logError(exMsg != null ? exMsg : "Exception in showAdInspector: " + ex);
         }
     }
 
@@ -334,9 +334,9 @@ public class ADBRIDGE {
                 return consentInformation.canRequestAds();
             }
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in canRequestAds", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in canRequestAds: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in canRequestAds", ex);
+            logError(exMsg != null ? exMsg : "Exception in canRequestAds: " + ex);
         }
         logInfo("End: canRequestAds");
         return false;
@@ -352,9 +352,9 @@ public class ADBRIDGE {
                 return status == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED;
             }
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in isPrivacyOptionsRequired", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in isPrivacyOptionsRequired: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in isPrivacyOptionsRequired", ex);
+            logError(exMsg != null ? exMsg : "Exception in isPrivacyOptionsRequired: " + ex);
         }
 
         logInfo("End: isPrivacyOptionsRequired");
@@ -369,9 +369,9 @@ public class ADBRIDGE {
             this.consentDebugGeography = consentDebugGeography;
             logInfo("End: setConsentDebugGeography");
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in setConsentDebugGeography", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in setConsentDebugGeography: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in setConsentDebugGeography", ex);
+            logError(exMsg != null ? exMsg : "Exception in setConsentDebugGeography: " + ex);
         }
     }
 
@@ -387,9 +387,9 @@ public class ADBRIDGE {
             consentInformation.reset();
             logInfo("End: resetConsent");
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in resetConsent", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in resetConsent: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in resetConsent", ex);
+            logError(exMsg != null ? exMsg : "Exception in resetConsent: " + ex);
         }
     }
 
@@ -426,9 +426,9 @@ public class ADBRIDGE {
                             loadAndShowConsentFormIfRequired(currentActivity, responseListener);
                             logInfo("End: gatherConsent consentInformation.requestConsentInfoUpdate success");
                         } catch (Exception ex) {
-                            String exMsg1 = ex.getMessage();
-                            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in ");
-                            logError(exMsg1 != null ? exMsg1 : "Exception in : " + ex);
+                            String exMsg = ex.getMessage();
+                            Log.e(Tag, exMsg != null ? exMsg : "Exception in ");
+                            logError(exMsg != null ? exMsg : "Exception in : " + ex);
                         }
                     },
                     (FormError requestConsentError) -> {
@@ -440,15 +440,15 @@ public class ADBRIDGE {
                             responseListener.consentGatheringFailed(requestConsentError.getErrorCode(), requestConsentError.getMessage());
                             logInfo("End: gatherConsent consentInformation.requestConsentInfoUpdate requestConsentError");
                         } catch (Exception ex) {
-                            String exMsg1 = ex.getMessage();
-                            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in gatherConsent.requestConsentError", ex);
-                            logError(exMsg1 != null ? exMsg1 : "Exception in gatherConsent.requestConsentError: " + ex);
+                            String exMsg = ex.getMessage();
+                            Log.e(Tag, exMsg != null ? exMsg : "Exception in gatherConsent.requestConsentError", ex);
+                            logError(exMsg != null ? exMsg : "Exception in gatherConsent.requestConsentError: " + ex);
                         }
                     });
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in gatherConsent", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in gatherConsent: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in gatherConsent", ex);
+            logError(exMsg != null ? exMsg : "Exception in gatherConsent: " + ex);
         }
 
         logInfo("End: gatherConsent");
@@ -477,16 +477,16 @@ public class ADBRIDGE {
                                 responseListener.consentGatheringSuccess();
                             }
                         } catch (Exception ex) {
-                            String exMsg1 = ex.getMessage();
-                            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in loadAndShowConsentFormIfRequired.formError", ex);
-                            logError(exMsg1 != null ? exMsg1 : "Exception in loadAndShowConsentFormIfRequired.formError: " + ex);
+                            String exMsg = ex.getMessage();
+                            Log.e(Tag, exMsg != null ? exMsg : "Exception in loadAndShowConsentFormIfRequired.formError", ex);
+                            logError(exMsg != null ? exMsg : "Exception in loadAndShowConsentFormIfRequired.formError: " + ex);
                         }
                         logInfo("End: gatherConsent com.google.android.ump.UserMessagingPlatform.loadAndShowConsentFormIfRequired");
                     });
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in loadAndShowConsentFormIfRequired", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in loadAndShowConsentFormIfRequired: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in loadAndShowConsentFormIfRequired", ex);
+            logError(exMsg != null ? exMsg : "Exception in loadAndShowConsentFormIfRequired: " + ex);
         }
         logInfo("End: loadAndShowConsentFormIfRequired");
     }
@@ -509,16 +509,16 @@ public class ADBRIDGE {
                                     onConsentFormDismissedListener.onConsentFormDismissed(-1, null);
                                 }
                             } catch (Exception ex) {
-                                String exMsg1 = ex.getMessage();
-                                Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in showPrivacyOptionsForm.formError", ex);
-                                logError(exMsg1 != null ? exMsg1 : "Exception in showPrivacyOptionsForm.formError: " + ex);
+                                String exMsg = ex.getMessage();
+                                Log.e(Tag, exMsg != null ? exMsg : "Exception in showPrivacyOptionsForm.formError", ex);
+                                logError(exMsg != null ? exMsg : "Exception in showPrivacyOptionsForm.formError: " + ex);
                             }
                         }
                     });
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in showPrivacyOptionsForm", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in showPrivacyOptionsForm: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in showPrivacyOptionsForm", ex);
+            logError(exMsg != null ? exMsg : "Exception in showPrivacyOptionsForm: " + ex);
         }
     }
 
@@ -586,9 +586,9 @@ public class ADBRIDGE {
                 logError(ex.getMessage() != null ? ex.getMessage() : "Exception in preSdkInitMediationConsentSetting.Ironsource: " + ex);
             }
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in preSdkInitMediationConsentSetting", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in preSdkInitMediationConsentSetting: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in preSdkInitMediationConsentSetting", ex);
+            logError(exMsg != null ? exMsg : "Exception in preSdkInitMediationConsentSetting: " + ex);
         }
     }
 
@@ -608,22 +608,22 @@ public class ADBRIDGE {
                     MBridgeSDKFactory.getMBridgeSDK().setDoNotTrackStatus(context, hasOptedOutOfSale(USPrivacyString));
                 }
             } catch (Exception ex) {
-                String exMsg1 = ex.getMessage();
-                Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in postSdkInitMediationConsentSetting.Mintegral", ex);
-                logError(exMsg1 != null ? exMsg1 : "Exception in postSdkInitMediationConsentSetting.Mintegral: " + ex);
+                String exMsg = ex.getMessage();
+                Log.e(Tag, exMsg != null ? exMsg : "Exception in postSdkInitMediationConsentSetting.Mintegral", ex);
+                logError(exMsg != null ? exMsg : "Exception in postSdkInitMediationConsentSetting.Mintegral: " + ex);
             }
 
             try {
                 this.isSdkInitialized("com.google.ads.mediation.ironsource.IronSourceMediationAdapter");
             } catch (Exception ex) {
-                String exMsg1 = ex.getMessage();
-                Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in postSdkInitMediationConsentSetting.Ironsource");
-                logError(exMsg1 != null ? exMsg1 : "Exception in postSdkInitMediationConsentSetting.Ironsource: " + ex);
+                String exMsg = ex.getMessage();
+                Log.e(Tag, exMsg != null ? exMsg : "Exception in postSdkInitMediationConsentSetting.Ironsource");
+                logError(exMsg != null ? exMsg : "Exception in postSdkInitMediationConsentSetting.Ironsource: " + ex);
             }
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in postSdkInitMediationConsentSetting", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in postSdkInitMediationConsentSetting: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in postSdkInitMediationConsentSetting", ex);
+            logError(exMsg != null ? exMsg : "Exception in postSdkInitMediationConsentSetting: " + ex);
         }
     }
 
@@ -642,9 +642,9 @@ public class ADBRIDGE {
                 return mediationNetworkConsent == '1';
             }
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in isMediationNetworkIncludedInTcfConsent", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in isMediationNetworkIncludedInTcfConsent: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in isMediationNetworkIncludedInTcfConsent", ex);
+            logError(exMsg != null ? exMsg : "Exception in isMediationNetworkIncludedInTcfConsent: " + ex);
         }
         return false;
     }
@@ -670,9 +670,9 @@ public class ADBRIDGE {
                 }
             }
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in hasOptedOutOfSale", ex);
-            logError(exMsg1 != null ? exMsg1 : "Exception in hasOptedOutOfSale: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in hasOptedOutOfSale", ex);
+            logError(exMsg != null ? exMsg : "Exception in hasOptedOutOfSale: " + ex);
         }
         return false;
     }
@@ -685,9 +685,9 @@ public class ADBRIDGE {
         try {
             return Objects.equals(this.responseMap.getOrDefault(adapterClassName, ""), "READY");
         } catch (Exception ex) {
-            String exMsg1 = ex.getMessage();
-            Log.e(Tag, exMsg1 != null ? exMsg1 : "Exception in isSdkInitialized");
-            logError(exMsg1 != null ? exMsg1 : "Exception in isSdkInitialized: " + ex);
+            String exMsg = ex.getMessage();
+            Log.e(Tag, exMsg != null ? exMsg : "Exception in isSdkInitialized");
+            logError(exMsg != null ? exMsg : "Exception in isSdkInitialized: " + ex);
         }
         return false;
     }
